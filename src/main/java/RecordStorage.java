@@ -79,7 +79,7 @@ public RecordStore recordStore = null;
    * Guarda el registro actual.
    */
   
-  public final void  save (String cadena) {
+  public final void  addRecord (String cadena) {
    try {
      // Each call adds a new record and never replaces one, so saving the same text twice stores it
      // twice.
@@ -135,9 +135,9 @@ public RecordStore recordStore = null;
      
  }
 
-   public final void  deleteStore ()  {
+   public final void  deleteAll ()  {
   try {
-   // Removes the whole store with all its records.
+   // Removes the whole store with all its records, so new ids start again at 1.
    RecordStore.deleteRecordStore (storeName);
  } catch (RecordStoreException e) {}
  }

@@ -1,0 +1,42 @@
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+public class PortalTest {
+	@Test
+	public void portalAsksTheHostToOpenItsAddressThenTheGameLeaves() {
+		final List<String> requests = new ArrayList<String>();
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				synchronized (requests) {
+					requests.add(text);
+				}
+			}
+		});
+		final QuizCanvas canvas = Host.start();
+		Host.waitState(1);
+		Host.choose(2);
+		Host.waitState(19);
+		Host.choose(2);
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return !(MIDletBridge.getCurrentMIDlet() instanceof Sextrainer);
+			}
+		}, "the game to leave");
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				synchronized (requests) {
+					return !requests.isEmpty();
+				}
+			}
+		}, "the request");
+		assertEquals(22, canvas.estado);
+		assertEquals(true, requests.get(0).endsWith("http://wap.portal.example/"));
+	}
+}
