@@ -21,13 +21,11 @@ public class InformationTest {
 		Host.waitState(19);
 		Host.choose(1);
 		Host.waitState(21);
-		int last = 0;
-		for (int i = 0; i < 40 && QuizCanvas.scrollOffset >= last; i++) {
+		// Down until the text stops moving
+		int last = -1;
+		while (QuizCanvas.scrollOffset != last) {
 			last = QuizCanvas.scrollOffset;
 			Host.press(Host.DOWN);
-			if (QuizCanvas.scrollOffset == last) {
-				break;
-			}
 		}
 		assertTrue(last > 0);
 		assertEquals(QuizCanvas.lineCount - 10, QuizCanvas.scrollOffset);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,6 @@ public class PortalTest {
 			}
 		}, "the request");
 		assertEquals(22, canvas.estado);
-		assertEquals(true, requests.get(0).endsWith("http://wap.portal.example/"));
+		assertTrue(requests.get(0).endsWith("http://wap.portal.example/"));
 	}
 }
