@@ -3,6 +3,14 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class ChoosePlayerTest {
+	private static void waitIntro(final String heading) {
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return heading.equals(Resources.contentTexts[0]);
+			}
+		}, "the intro " + heading);
+	}
+
 	@Test
 	public void chosenPlayersRecordIsLoadedThenLevelIntroThenPlayerMenu() {
 		QuizCanvas canvas = Host.start();
@@ -21,11 +29,7 @@ public class ChoosePlayerTest {
 		assertEquals(120, Resources.levelScore1);
 		assertEquals(0, Resources.levelScore2);
 		assertEquals(52, QuizCanvas.category);
-		Host.waitFor(new Host.Condition() {
-			public boolean holds() {
-				return "Nivel Aprendiz".equals(Resources.contentTexts[0]);
-			}
-		}, "the level 2 intro");
+		waitIntro("Nivel Aprendiz");
 		Host.press(Host.FIRE);
 		Host.waitState(2);
 
@@ -37,11 +41,7 @@ public class ChoosePlayerTest {
 		assertEquals(50, QuizCanvas.category);
 		Host.press(Host.FIRE);
 		assertEquals(51, QuizCanvas.category);
-		Host.waitFor(new Host.Condition() {
-			public boolean holds() {
-				return "Nivel Principiante".equals(Resources.contentTexts[0]);
-			}
-		}, "the level 1 intro");
+		waitIntro("Nivel Principiante");
 		assertEquals(5, canvas.estado);
 		Host.press(Host.FIRE);
 		Host.waitState(2);

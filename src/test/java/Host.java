@@ -56,6 +56,15 @@ final class Host {
 		}, "state " + state);
 	}
 
+	// The game has handed the host back to its launcher
+	static void waitLeft() {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return !(MIDletBridge.getCurrentMIDlet() instanceof Sextrainer);
+			}
+		}, "the game to leave");
+	}
+
 	// Presses a key and holds it until the game has taken it; the host hands it on in its own thread
 	static void press(int code) {
 		sleep(120);

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
@@ -20,16 +19,12 @@ public class PortalTest {
 				}
 			}
 		});
-		final QuizCanvas canvas = Host.start();
+		QuizCanvas canvas = Host.start();
 		Host.waitState(1);
 		Host.choose(2);
 		Host.waitState(19);
 		Host.choose(2);
-		Host.waitFor(new Host.Condition() {
-			public boolean holds() {
-				return !(MIDletBridge.getCurrentMIDlet() instanceof Sextrainer);
-			}
-		}, "the game to leave");
+		Host.waitLeft();
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
 				synchronized (requests) {
