@@ -1201,9 +1201,10 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				// the question, the second one deletes.
 				if (confirmDelete) {
 					// `deleteIndex` is a row number, and each row owns two consecutive record
-					// positions: 2 * row and 2 * row + 1.
-					records.deleteRecord(deleteIndex * 2);
-					records.deleteRecord(deleteIndex * 2 + 1);
+					// positions: 2 * row and 2 * row + 1, counted from the end in reversed order.
+					int first = reversedOrder ? records.recordIndex - 2 - deleteIndex * 2 : deleteIndex * 2;
+					records.deleteRecord(first);
+					records.deleteRecord(first + 1);
 					Resources.selectedRecord = -5521;
 					saveRecords();
 					confirmDelete = false;
@@ -2752,8 +2753,8 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			Resources.animatedBanner.setPosition(0, 3);
 			panelLayers.paint(g, 0, 0);
 			String[] data = records.loadAll();
-			int[] estrella = new int[10];
-			String[] nombrecito = new String[10];
+			int[] estrella = new int[Math.max(10, records.recordIndex / 2)];
+			String[] nombrecito = new String[estrella.length];
 			int lw = 0;
 			g.setColor(0x10D0D2);
 			if (data[0].endsWith(Resources.nameSuffixes[1])) {
@@ -2984,7 +2985,8 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				g.drawString(timeText, 180, 80, Graphics.BASELINE | Graphics.LEFT);
 			} else {
 				g.setColor(0xFFFFFF);
-				g.drawString("-5", 180, 60, Graphics.BASELINE | Graphics.LEFT);
+				// A timeout subtracts nothing, see `select`.
+				g.drawString(correctAnswer == -12 ? "0" : "-5", 180, 60, Graphics.BASELINE | Graphics.LEFT);
 				g.setColor(0xFFFFFF);
 				g.drawString("0", 180, 80, Graphics.BASELINE | Graphics.LEFT);
 			}
@@ -3536,6 +3538,11 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void playMusic() {
+		// Releases the previous player before a new one is made.
+		try {
+			player.close();
+		} catch (Exception e) {
+		}
 		try {
 			player = Manager.createPlayer(getClass().getResourceAsStream("/Res_sonido/Sonido" + sonido + ".MID"), "audio/midi");
 			player.start();

@@ -21,6 +21,10 @@ public String  lastRecord;
  * After loadAll this holds the number of records read.
  */
 public int     recordIndex;
+/**
+ * After loadAll this holds the record ID of each string, at the same index.
+ */
+public int[]   recordIds;
 public String  storeName   = "datos";  
 public RecordStore recordStore = null;
 
@@ -29,7 +33,7 @@ public RecordStore recordStore = null;
 */
  public final String[] loadAll ()  {
    RecordEnumeration records;
-   // Room for at most 20 records. Slots that are not used stay null.
+   // Room for at least 20 records. Slots that are not used stay null.
    String[] ret = new String[20];
    
    try  {
@@ -37,14 +41,20 @@ public RecordStore recordStore = null;
      recordStore = RecordStore.openRecordStore (storeName, true);
      // With no filter and no comparator, the order of the records is not defined by RMS.
      records     = recordStore.enumerateRecords (null, null, false);
+     ret         = new String[Math.max (ret.length, records.numRecords ())];
+     recordIds   = new int[ret.length];
       
-     for (recordIndex = 0; records.hasNextElement (); recordIndex++)
-       ret[recordIndex] = readRecord(recordStore, records.nextRecordId ());
- 
-     // Skipped if an exception is thrown earlier, so the store stays open in that case.
-     recordStore.closeRecordStore ();
+     for (recordIndex = 0; records.hasNextElement (); recordIndex++) {
+       recordIds[recordIndex] = records.nextRecordId ();
+       ret[recordIndex] = readRecord(recordStore, recordIds[recordIndex]);
+     }
      
-   }  catch (RecordStoreException ex) {}
+   }  catch (RecordStoreException ex) {
+   }  finally {
+     try  {
+       recordStore.closeRecordStore ();
+     }  catch (Exception ex) {}
+   }
   
    return ret;
  
@@ -124,9 +134,8 @@ public RecordStore recordStore = null;
      recordStore = RecordStore.openRecordStore (storeName, true);
    
        try  {
-          // Record IDs start at 1, so index 0 deletes ID 1. This only matches list positions while
-          // no record has been deleted before.
-          recordStore.deleteRecord (index + 1);
+          // `index` is a position in the list that the last loadAll returned.
+          recordStore.deleteRecord (recordIds[index]);
          }   catch (Exception iex) {}
  
      recordStore.closeRecordStore ();   

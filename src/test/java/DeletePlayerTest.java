@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class DeletePlayerTest {
 	@Test
-	public void secondConfirmationDeletesOnlyThatPlayer() {
+	public void secondConfirmationDeletesOnlyThatRowsPlayer() {
 		Host.start();
 		Host.addPlayer("ANAchica", "2050301120120000000000");
 		Host.addPlayer("LUISchico", Host.NEW_PLAYER);
@@ -21,5 +21,10 @@ public class DeletePlayerTest {
 		assertFalse(QuizCanvas.confirmDelete);
 		assertArrayEquals(new String[] {"ANAchica", "2050301120120000000000", "EVAchica", "3100908250100150000000"},
 				Host.records());
+
+		// Then the first row, after the store was written again
+		Host.choose(0);
+		Host.press(Host.FIRE);
+		assertArrayEquals(new String[] {"EVAchica", "3100908250100150000000"}, Host.records());
 	}
 }
