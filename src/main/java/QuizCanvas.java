@@ -68,7 +68,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	public static int halfCount = 0;
 	public static int textCount = 0;
 	public int textBlink = 0;
-	public static int topic = Resources.keyCodeH;
+	public static int topic = Resources.sharedTextsTopic;
 	public static int textFolder = 0;
 	public static int savedSelection;
 	public int correctAnswer = 0;
@@ -125,7 +125,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		exitRequested = false;
 		textFolder = 0;
 		reader = new TextReader();
-		topic = Resources.keyCodeH;
+		topic = Resources.sharedTextsTopic;
 		Resources.texts = loadTexts();
 		topic = 88;
 		Resources.roundAxisLabels = loadTexts();
@@ -155,11 +155,11 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		g.setClip(0, 0, getWidth(), getHeight());
 		switch (estado) {
 		case 1:
-			topic = Resources.keyCodeA;
+			topic = Resources.mainMenuTopic;
 			menu_play();
 			break;
 		case 2:
-			topic = Resources.keyCodeB;
+			topic = Resources.gameMenuTopic;
 			menu_play();
 			break;
 		case 3:
@@ -167,7 +167,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			break;
 		case 4:
 			records = new RecordStorage();
-			topic = Resources.keyCodeF;
+			topic = Resources.playersMenuTopic;
 			menu_play();
 			break;
 		case 5:
@@ -183,7 +183,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			ranking_play();
 			break;
 		case 9:
-			topic = Resources.keyCodeI;
+			topic = Resources.testMenuTopic;
 			opciones_play();
 			break;
 		case 10:
@@ -199,7 +199,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			fin2_play();
 			break;
 		case 14:
-			topic = Resources.keyCodeJ;
+			topic = Resources.statsMenuTopic;
 			menu_play();
 			break;
 		case 15:
@@ -212,26 +212,26 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			puntajes_play();
 			break;
 		case 18:
-			topic = Resources.keyCodeK;
+			topic = Resources.soundMenuTopic;
 			opciones_play();
 			break;
 		case 19:
-			topic = Resources.keyCodeL;
+			topic = Resources.infoMenuTopic;
 			menu_play();
 			break;
 		case 20:
-			topic = Resources.keyCodeN;
+			topic = Resources.aboutTopic;
 			informacion_play();
 			break;
 		case 21:
-			topic = Resources.keyCodeM;
+			topic = Resources.helpTopic;
 			informacion_play();
 			break;
 		case 22:
 			openPortal();
 			break;
 		case 23:
-			topic = Resources.keyCodeO;
+			topic = Resources.levelMenuTopic;
 			mundo_play();
 			break;
 		case 24:
@@ -577,7 +577,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				Resources.titleImage.setPosition(getWidth() / 2 - Resources.titleImage.getWidth() / 2, 0);
 				Resources.titleImage.setVisible(true);
 				textFolder = 0;
-				topic = Resources.keyCodeC;
+				topic = Resources.studyIntroTopic;
 				break;
 			case 2:
 				loadTitle = false;
@@ -592,7 +592,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				Resources.titleImage.setPosition(getWidth() / 2 - Resources.titleImage.getWidth() / 2, 0);
 				Resources.titleImage.setVisible(true);
 				textFolder = 0;
-				topic = Resources.keyCodeD;
+				topic = Resources.topicsIntroTopic;
 				break;
 			case 3:
 				loadTitle = true;
@@ -728,7 +728,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		switch (mode) {
 		case 1:
 			textFolder = 0;
-			topic = Resources.keyCodeE;
+			topic = Resources.areaListTopic;
 			m = 100;
 			Settings.lineHeight = 16;
 			break;
@@ -1749,7 +1749,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		int n = 247;
 		Settings.lineHeight = 15;
 		textFolder = 0;
-		topic = Resources.keyCodeG;
+		topic = Resources.nameSuffixTopic;
 		if (estadoAnt != estado) {
 			estadoAnt = estado;
 			Resources.nameSuffixes = loadTexts();
@@ -1847,7 +1847,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			int m = 100;
 			textFolder = 0;
-			topic = Resources.keyCodeG;
+			topic = Resources.nameSuffixTopic;
 			if (estadoAnt != estado) {
 				estadoAnt = estado;
 				Resources.nameSuffixes = loadTexts();

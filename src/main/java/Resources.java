@@ -47,23 +47,23 @@ public final class Resources {
 		  public static String[] nameSuffixes;
 		  
 		  
-		  // Codigos de teclas
+		  // Numero del fichero de textos de cada pantalla
 		  
-		  public static byte keyCodeA = 20;
-		  public static byte keyCodeB = 21;
-		  public static byte keyCodeC = 26;
-		  public static byte keyCodeD = 25;
-		  public static byte keyCodeE = 24;
-		  public static byte keyCodeF = 22;
-		  public static byte keyCodeG = 23;
-		  public static byte keyCodeH = 27;
-		  public static byte keyCodeI = 28;
-		  public static byte keyCodeJ = 29;
-		  public static byte keyCodeK = 19;
-		  public static byte keyCodeL = 18;
-		  public static byte keyCodeM = 17;
-		  public static byte keyCodeN = 16;
-		  public static byte keyCodeO = 15;
+		  public static byte mainMenuTopic = 20;
+		  public static byte gameMenuTopic = 21;
+		  public static byte studyIntroTopic = 26;
+		  public static byte topicsIntroTopic = 25;
+		  public static byte areaListTopic = 24;
+		  public static byte playersMenuTopic = 22;
+		  public static byte nameSuffixTopic = 23;
+		  public static byte sharedTextsTopic = 27;
+		  public static byte testMenuTopic = 28;
+		  public static byte statsMenuTopic = 29;
+		  public static byte soundMenuTopic = 19;
+		  public static byte infoMenuTopic = 18;
+		  public static byte helpTopic = 17;
+		  public static byte aboutTopic = 16;
+		  public static byte levelMenuTopic = 15;
 
 		  
 		  public static int selectedRecord = 0;
@@ -95,7 +95,7 @@ public final class Resources {
 		  public static String[] history          = new String[100];
 		  public static byte     lastKey          = -1;
 		  /**
-		   * Both take lastKey's starting value of -1. -1 is not a row index in keypadLetters.
+		   * Both take lastKey's starting value of -1. -1 is not a row index in keyChars.
 		   */
 		  public static byte     previousKey      = lastKey;
 		  public static byte     pendingKey       = lastKey;
