@@ -203,10 +203,10 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			menu_play();
 			break;
 		case 15:
-			bonusA_play();
+			graficaniveles_play();
 			break;
 		case 16:
-			bonusB_play();
+			graficarondas_play();
 			break;
 		case 17:
 			puntajes_play();
@@ -518,7 +518,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	// Renderizado principal para el juego
-	private void menujuego_play(int o) {
+	private void menujuego_play(int mode) {
 		if (work) {
 			Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			gameLayers.remove(Resources.selector);
@@ -563,7 +563,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				gameLayers.remove(Resources.prevArrow);
 			}
 
-			switch (o) {
+			switch (mode) {
 			case 1:
 				loadTitle = false;
 				gameLayers.append(Resources.backButton);
@@ -677,30 +677,30 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			Resources.backButton.setPosition(10, getHeight() - 30);
 			gameLayers.paint(g, 0, 0);
 			g.setFont(font);
-			if (o == 3) {
+			if (mode == 3) {
 				g.setColor(0xFFFF00);
 				if (headerText.length() >= 17) {
 					// Parte la cabecera tras el segundo espacio
 					int n = 0;
-					String wiev_st = "";
-					String wiev_st1 = "";
+					String firstLine = "";
+					String secondLine = "";
 					for (byte c = 0; c < headerText.length(); c++) {
 						if (headerText.charAt(c) == ' ') {
 							n++;
-							wiev_st = headerText.substring(0, c);
-							wiev_st1 = headerText.substring(c + 1, headerText.length());
+							firstLine = headerText.substring(0, c);
+							secondLine = headerText.substring(c + 1, headerText.length());
 							if (n == 2)
 								break;
 						}
 					}
-					g.drawString(wiev_st, 126, 170, Graphics.BASELINE | Graphics.HCENTER);
-					g.drawString(wiev_st1, 126, 185, Graphics.BASELINE | Graphics.HCENTER);
+					g.drawString(firstLine, 126, 170, Graphics.BASELINE | Graphics.HCENTER);
+					g.drawString(secondLine, 126, 185, Graphics.BASELINE | Graphics.HCENTER);
 				} else {
 					g.drawString(headerText, 126, 180, Graphics.BASELINE | Graphics.HCENTER);
 				}
 				g.setColor(0xFFFFFF);
 				g.drawString(Resources.texts[1], 38, getHeight() - 15, Graphics.BASELINE | Graphics.HCENTER);
-			} else if (o == 5) {
+			} else if (mode == 5) {
 				g.setColor(0xFFFFFF);
 				g.drawString(Resources.texts[0], getWidth() - 40, getHeight() - 15, Graphics.BASELINE | Graphics.HCENTER);
 			} else {
@@ -828,7 +828,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		marqueeCounter = 0;
 	}
 
-	private void menujuego_handle(int aja) {
+	private void menujuego_handle(int lastIndex) {
 		getKeyStates();
 		int action = 0;
 		try {
@@ -978,7 +978,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				default:
 					selection--;
 					if (selection == -1) {
-						selection = aja;
+						selection = lastIndex;
 					}
 					break;
 				}
@@ -1073,7 +1073,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 						playMusic();
 					}
 					selection++;
-					if (selection == aja + 1) {
+					if (selection == lastIndex + 1) {
 						selection = selection - 1;
 					}
 					break;
@@ -1086,7 +1086,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					break;
 				default:
 					selection++;
-					if (selection == aja + 1) {
+					if (selection == lastIndex + 1) {
 						selection = 0;
 					}
 					break;
@@ -1412,7 +1412,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		selection = 0;
 	}
 
-	private void menu_texto_handle(int aja) {
+	private void menu_texto_handle(int lastIndex) {
 		getKeyStates();
 		int action = 0;
 		try {
@@ -1462,7 +1462,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					break;
 				}
 				if (selection == -1) {
-					selection = aja;
+					selection = lastIndex;
 				}
 				break;
 			case LEFT:
@@ -1474,7 +1474,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			case RIGHT:
 				work = true;
 				// Moving right needs a matching entry in the second column.
-				if (selection >= 0 && selection < halfCount && selection + halfCount <= aja && hasSecondColumn) {
+				if (selection >= 0 && selection < halfCount && selection + halfCount <= lastIndex && hasSecondColumn) {
 					selection = selection + halfCount;
 				}
 				break;
@@ -1487,7 +1487,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					}
 					break;
 				}
-				if (selection == aja + 1) {
+				if (selection == lastIndex + 1) {
 					selection = 0;
 				}
 				break;
@@ -2067,7 +2067,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		if (work) {
 			textFolder = 0;
 			int y = 220;
-			int it = 208;
+			int selectorY = 208;
 			Resources.correctAnswers = 0;
 			if (estadoAnt != estado) {
 				estadoAnt = estado;
@@ -2085,9 +2085,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			gameLayers.append(Resources.selector);
 			for (byte i = 0; i < textCount; i++) {
 				if (i == selection) {
-					Resources.selector.setPosition(60, it);
+					Resources.selector.setPosition(60, selectorY);
 				}
-				it += Settings.lineHeight;
+				selectorY += Settings.lineHeight;
 			}
 			gameLayers.append(Resources.titleImage);
 			Resources.titleImage.setPosition(getWidth() / 2 - Resources.titleImage.getWidth() / 2, 0);
@@ -2135,11 +2135,11 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			g.setFont(font);
 			frameCounter = 0;
 			timeLeft = 10;
-			int it = 210;
+			int lineY = 210;
 			newQuestion = true;
 			// The wrapper reads only the first entry, because it is called with a count of 1.
-			String[] aviso2 = new String[5];
-			aviso2[0] = Resources.texts[10];
+			String[] paragraph = new String[5];
+			paragraph[0] = Resources.texts[10];
 			overlayLayers.remove(Resources.levelIcon);
 			overlayLayers.remove(Resources.animatedBanner);
 			overlayLayers.paint(g, 0, 0);
@@ -2211,10 +2211,10 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			g.drawString(questionText, 140, 80, Graphics.BASELINE | Graphics.LEFT);
 			g.drawString(levelText, 140, 60, Graphics.BASELINE | Graphics.LEFT);
 			g.setColor(0xFFFF00);
-			String[] lines = wrapText(aviso2, 25, 1);
+			String[] lines = wrapText(paragraph, 25, 1);
 			for (byte i = 0; i < lineCount; i++) {
-				g.drawString(lines[i], 25, it, Graphics.BASELINE | Graphics.LEFT);
-				it += 20;
+				g.drawString(lines[i], 25, lineY, Graphics.BASELINE | Graphics.LEFT);
+				lineY += 20;
 			}
 			g.setColor(0xFFFFFF);
 			g.drawString(Resources.texts[0], getWidth() - 40, getHeight() - 15, Graphics.BASELINE | Graphics.HCENTER);
@@ -2446,7 +2446,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		}
 	}
 
-	private void bonusA_play() {
+	private void graficaniveles_play() {
 		if (work) {
 			overlayLayers.append(Resources.chartBackground);
 			overlayLayers.remove(Resources.animatedBanner);
@@ -2599,7 +2599,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		menujuego_handle(0);
 	}
 
-	private void bonusB_play() {
+	private void graficarondas_play() {
 		if (work) {
 			overlayLayers.append(Resources.chartBackground);
 			overlayLayers.remove(Resources.animatedBanner);
@@ -2753,9 +2753,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			Resources.animatedBanner.setPosition(0, 3);
 			panelLayers.paint(g, 0, 0);
 			String[] data = records.loadAll();
-			int[] estrella = new int[Math.max(10, records.recordIndex / 2)];
-			String[] nombrecito = new String[estrella.length];
-			int lw = 0;
+			int[] scores = new int[Math.max(10, records.recordIndex / 2)];
+			String[] names = new String[scores.length];
+			int playerCount = 0;
 			g.setColor(0x10D0D2);
 			if (data[0].endsWith(Resources.nameSuffixes[1])) {
 				reversedOrder = false;
@@ -2768,46 +2768,46 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				for (int i = 0; i < records.recordIndex; i += 2) {
 					// Nombre
 					if (data[i].endsWith(Resources.nameSuffixes[1])) {
-						nombrecito[lw] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[1].length());
+						names[playerCount] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[1].length());
 					} else {
-						nombrecito[lw] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[0].length());
+						names[playerCount] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[0].length());
 					}
 					// Puntaje
-					estrella[lw] = Integer.parseInt(data[i + 1].substring(7, 10));
-					lw++;
+					scores[playerCount] = Integer.parseInt(data[i + 1].substring(7, 10));
+					playerCount++;
 				}
 			} else {
 				for (int i = records.recordIndex - 1; i >= 0; i -= 2) {
 					// Nombre
 					if (data[i].endsWith(Resources.nameSuffixes[1])) {
-						nombrecito[lw] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[1].length());
+						names[playerCount] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[1].length());
 					} else {
-						nombrecito[lw] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[0].length());
+						names[playerCount] = data[i].substring(0, data[i].length() - Resources.nameSuffixes[0].length());
 					}
 					// Puntaje
-					estrella[lw] = Integer.parseInt(data[i - 1].substring(7, 10));
-					lw++;
+					scores[playerCount] = Integer.parseInt(data[i - 1].substring(7, 10));
+					playerCount++;
 				}
 			}
 			// Ordena
-			for (int i = 0; i < lw - 1; i++) {
-				for (int j = i + 1; j < lw; j++) {
+			for (int i = 0; i < playerCount - 1; i++) {
+				for (int j = i + 1; j < playerCount; j++) {
 					// Sorts in descending order by score, swapping names along with scores so each
 					// pair stays together.
-					if (estrella[i] < estrella[j]) {
-						int score = estrella[i];
-						estrella[i] = estrella[j];
-						String name = nombrecito[i];
-						nombrecito[i] = nombrecito[j];
-						nombrecito[j] = name;
-						estrella[j] = score;
+					if (scores[i] < scores[j]) {
+						int score = scores[i];
+						scores[i] = scores[j];
+						String name = names[i];
+						names[i] = names[j];
+						names[j] = name;
+						scores[j] = score;
 					}
 				}
 			}
 			// Muestra nombre y numero de puntaje
-			for (int i = 0; i < lw; i++) {
-				g.drawString(nombrecito[i], 30, m, Graphics.BASELINE | Graphics.LEFT);
-				String score = String.valueOf(estrella[i]);
+			for (int i = 0; i < playerCount; i++) {
+				g.drawString(names[i], 30, m, Graphics.BASELINE | Graphics.LEFT);
+				String score = String.valueOf(scores[i]);
 				g.drawString(score, 120, m, Graphics.BASELINE | Graphics.LEFT);
 				m += 25;
 			}
@@ -2824,9 +2824,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 
 	private void fin2_play() {
 		if (work) {
-			String[] aviso2 = new String[5];
+			String[] paragraph = new String[5];
 			int newRecord = 0;
-			int it = 210;
+			int lineY = 210;
 			overlayLayers.remove(Resources.levelIcon);
 			gameLayers.remove(Resources.correctImage);
 			gameLayers.remove(Resources.wrongImage);
@@ -2842,7 +2842,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			gameLayers.append(Resources.okButton);
 			Resources.okButton.setPosition(getWidth() - 90, getHeight() - 30);
 			gameLayers.paint(g, 0, 0);
-			aviso2[0] = Resources.texts[32];
+			paragraph[0] = Resources.texts[32];
 			// Tras diez preguntas se cierra la ronda
 			if (Resources.questionNumber > 10) {
 				roundOver = true;
@@ -3001,10 +3001,10 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			g.setColor(0xFFFF00);
 			Font font2 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			g.setFont(font2);
-			String[] lines = wrapText(aviso2, 25, 1);
+			String[] lines = wrapText(paragraph, 25, 1);
 			for (byte i = 0; i < lineCount; i++) {
-				g.drawString(lines[i], 15, it, Graphics.BASELINE | Graphics.LEFT);
-				it += 15;
+				g.drawString(lines[i], 15, lineY, Graphics.BASELINE | Graphics.LEFT);
+				lineY += 15;
 			}
 			work = false;
 		}
@@ -3049,17 +3049,17 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			Font font2 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			g.setFont(font2);
 			if (answeredCorrectly) {
-				String[] aviso2 = new String[20];
-				aviso2[0] = Resources.texts[35];
-				String[] lines = wrapText(aviso2, 23, 1);
+				String[] paragraph = new String[20];
+				paragraph[0] = Resources.texts[35];
+				String[] lines = wrapText(paragraph, 23, 1);
 				for (byte i = 0; i < lineCount; i++) {
 					g.drawString(lines[i], 10, m, Graphics.BASELINE | Graphics.LEFT);
 					m += 15;
 				}
 			} else {
-				String[] aviso2 = new String[20];
-				aviso2[0] = Resources.texts[36];
-				String[] lines = wrapText(aviso2, 23, 1);
+				String[] paragraph = new String[20];
+				paragraph[0] = Resources.texts[36];
+				String[] lines = wrapText(paragraph, 23, 1);
 				for (byte i = 0; i < lineCount; i++) {
 					g.drawString(lines[i], 25, m, Graphics.BASELINE | Graphics.LEFT);
 					m += 20;
@@ -3124,7 +3124,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		return id;
 	}
 
-	private void sufijo_handle(int aja) {
+	private void sufijo_handle(int lastIndex) {
 		getKeyStates();
 		int action = 0;
 		try {
@@ -3156,12 +3156,12 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			case UP:
 				selection--;
 				if (selection == -1) {
-					selection = aja;
+					selection = lastIndex;
 				}
 				break;
 			case DOWN:
 				selection++;
-				if (selection == aja + 1) {
+				if (selection == lastIndex + 1) {
 					selection = 0;
 				}
 				break;
@@ -3179,7 +3179,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	// Escritura del nombre con el teclado numerico
-	private void nameKeys(int aja, boolean fullKeypad) {
+	private void nameKeys(int keyCode, boolean fullKeypad) {
 		int keyIndex = -1;
 		getKeyStates();
 		int action = 0;
@@ -3231,7 +3231,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			estado = 4;
 			tecla = -586;
 		}
-		switch (aja) {
+		switch (keyCode) {
 		case KEY_NUM0:
 			if (fullKeypad) {
 				keyIndex = 0;
