@@ -38,7 +38,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	public int subMenu = 1;
 
 	// Hay que volver a dibujar la pantalla
-	public boolean work = false;
+	public boolean redraw = false;
 
 	// Terminaron las preguntas de la ronda
 	public boolean roundOver = false;
@@ -144,9 +144,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 
 	// Metodo llamado por el thread para renderizar un nuevo frame
 	private void render() {
-		// The full background is redrawn only when `work` is set. Otherwise each screen paints
+		// The full background is redrawn only when `redraw` is set. Otherwise each screen paints
 		// over the previous frame.
-		if (work && estado != 24 && estado != 25) {
+		if (redraw && estado != 24 && estado != 25) {
 			g.setColor(0x2B3448);
 			g.fillRect(0, 0, getWidth(), getHeight());
 			g.setClip(0, 0, getWidth(), getHeight());
@@ -247,7 +247,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void menu_play() {
-		if (work) {
+		if (redraw) {
 			int m = 17;
 			int n = 32;
 			textFolder = 0;
@@ -298,7 +298,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				g.drawString(Resources.menuTexts[i], 187, n, Graphics.BASELINE | Graphics.HCENTER);
 				n = n + 36;
 			}
-			work = false;
+			redraw = false;
 		}
 		menujuego_handle(textCount - 1);
 	}
@@ -332,7 +332,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		}
 		overlayLayers.remove(Resources.logoImage);
 		overlayLayers.paint(g, 0, 0);
-		work = true;
+		redraw = true;
 	}
 
 	private void openPortal() {
@@ -519,7 +519,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 
 	// Renderizado principal para el juego
 	private void menujuego_play(int mode) {
-		if (work) {
+		if (redraw) {
 			Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			gameLayers.remove(Resources.selector);
 			overlayLayers.remove(Resources.levelIcon);
@@ -714,7 +714,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				g.setColor(0x10D0D2);
 				g.drawString(page + ":" + pageCount, 215, 170, Graphics.BASELINE | Graphics.HCENTER);
 			}
-			work = false;
+			redraw = false;
 		}
 		Resources.animatedBanner.nextFrame();
 		overlayLayers.paint(g, 0, 0);
@@ -840,7 +840,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		} else if (isSoftLeft(tecla, action)) {
 			select();
 		} else if (isSoftRight(tecla, action)) {
-			work = true;
+			redraw = true;
 			switch (estado) {
 			case 2:
 				selection = 0;
@@ -982,11 +982,11 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					}
 					break;
 				}
-				work = true;
+				redraw = true;
 				break;
 			case LEFT:
 				if (paged) {
-					work = true;
+					redraw = true;
 					scrollOffset = 0;
 					page--;
 					estadoAnt = -1;
@@ -995,7 +995,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					}
 				}
 				// With the full page count and a non-zero folder, each page has its own image.
-				if (work && pageCount == pageLimit && textFolder != 0) {
+				if (redraw && pageCount == pageLimit && textFolder != 0) {
 					gameLayers.remove(Resources.topicImage);
 					switch (page) {
 					case 1:
@@ -1025,7 +1025,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				break;
 			case RIGHT:
 				if (paged) {
-					work = true;
+					redraw = true;
 					scrollOffset = 0;
 					estadoAnt = -1;
 					page++;
@@ -1033,7 +1033,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 						page = 1;
 					}
 				}
-				if (work && pageCount == pageLimit && textFolder != 0) {
+				if (redraw && pageCount == pageLimit && textFolder != 0) {
 					gameLayers.remove(Resources.topicImage);
 					switch (page) {
 					case 1:
@@ -1091,7 +1091,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					}
 					break;
 				}
-				work = true;
+				redraw = true;
 				break;
 			default:
 				break;
@@ -1103,7 +1103,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void select() {
-		work = true;
+		redraw = true;
 		scrollOffset = 0;
 		switch (estado) {
 		case 1:
@@ -1424,7 +1424,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		} else if (isSoftLeft(tecla, action)) {
 			menu_texto_select();
 		} else if (isSoftRight(tecla, action)) {
-			work = true;
+			redraw = true;
 			selection = textFolder;
 			scrollOffset = 0;
 			switch (modoMenu) {
@@ -1453,7 +1453,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		} else {
 			switch (action) {
 			case UP:
-				work = true;
+				redraw = true;
 				selection--;
 				if (!hasSecondColumn) {
 					if (selection == -1) {
@@ -1466,20 +1466,20 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				}
 				break;
 			case LEFT:
-				work = true;
+				redraw = true;
 				if (selection > halfCount - 1) {
 					selection = selection - halfCount;
 				}
 				break;
 			case RIGHT:
-				work = true;
+				redraw = true;
 				// Moving right needs a matching entry in the second column.
 				if (selection >= 0 && selection < halfCount && selection + halfCount <= lastIndex && hasSecondColumn) {
 					selection = selection + halfCount;
 				}
 				break;
 			case DOWN:
-				work = true;
+				redraw = true;
 				selection++;
 				if (!hasSecondColumn) {
 					if (selection == halfCount) {
@@ -1499,7 +1499,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void menu_texto_select() {
-		work = true;
+		redraw = true;
 		switch (modoMenu) {
 		case 1:
 			scrollOffset = 0;
@@ -1843,7 +1843,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void ranking_play() {
-		if (work) {
+		if (redraw) {
 			Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			int m = 100;
 			textFolder = 0;
@@ -2045,7 +2045,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					g.drawString(Resources.texts[7], 72, Settings.warningY, Graphics.BASELINE | Graphics.LEFT);
 				}
 			}
-			work = false;
+			redraw = false;
 			g.setColor(0xFFFF00);
 			switch (estado) {
 			case 7:
@@ -2064,7 +2064,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void opciones_play() {
-		if (work) {
+		if (redraw) {
 			textFolder = 0;
 			int y = 220;
 			int selectorY = 208;
@@ -2122,14 +2122,14 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				g.setColor(0xFF00A6);
 				g.drawString(headerText, 5, 15, Graphics.BASELINE | Graphics.LEFT);
 			}
-			work = false;
+			redraw = false;
 		}
 		menujuego_handle(textCount - 1);
 	}
 
 	// Pantalla previa a cada pregunta de la ronda
 	private void ronda_play() {
-		if (work) {
+		if (redraw) {
 			estadoAnt = estado;
 			Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			g.setFont(font);
@@ -2221,7 +2221,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			g.drawString(Resources.texts[1], 38, getHeight() - 15, Graphics.BASELINE | Graphics.HCENTER);
 			g.setColor(0xFF00A6);
 			g.drawString(headerText, 5, 15, Graphics.BASELINE | Graphics.LEFT);
-			work = false;
+			redraw = false;
 		}
 		Resources.animatedBanner.nextFrame();
 		overlayLayers.paint(g, 0, 0);
@@ -2438,7 +2438,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			break;
 		}
 		if (timeLeft == 0) {
-			work = true;
+			redraw = true;
 			// -12 can never equal `selection + 1`, and `fin_play` reads it as a timeout, which it
 			// shows as a wrong answer.
 			correctAnswer = -12;
@@ -2447,7 +2447,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void graficaniveles_play() {
-		if (work) {
+		if (redraw) {
 			overlayLayers.append(Resources.chartBackground);
 			overlayLayers.remove(Resources.animatedBanner);
 			Resources.chartBackground.setPosition(52, 101);
@@ -2576,11 +2576,11 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				}
 			}
 			// Holds `chartFrame` steady once the chart is complete and stops redrawing until
-			// `work` is set again.
+			// `redraw` is set again.
 			if (Resources.chartFrame > 13) {
 				chartComplete = true;
 				Resources.chartFrame--;
-				work = false;
+				redraw = false;
 			}
 			Resources.panel.setPosition(4, 34);
 			Resources.animatedBanner.nextFrame();
@@ -2600,7 +2600,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void graficarondas_play() {
-		if (work) {
+		if (redraw) {
 			overlayLayers.append(Resources.chartBackground);
 			overlayLayers.remove(Resources.animatedBanner);
 			Resources.chartBackground.setPosition(52, 101);
@@ -2719,7 +2719,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			// Freezes the chart after the third bar has had time to grow.
 			if (Resources.chartFrame > 16) {
 				Resources.chartFrame--;
-				work = false;
+				redraw = false;
 			}
 			Resources.panel.setPosition(4, 34);
 			Resources.animatedBanner.nextFrame();
@@ -2739,7 +2739,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void puntajes_play() {
-		if (work) {
+		if (redraw) {
 			int m = 100;
 			overlayLayers.remove(Resources.animatedBanner);
 			overlayLayers.paint(g, 0, 0);
@@ -2817,13 +2817,13 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			g.drawString(Resources.texts[28], 100, 70, Graphics.BASELINE | Graphics.HCENTER);
 			g.setColor(0xFF00A6);
 			g.drawString(headerText, 62, 15, Graphics.BASELINE | Graphics.LEFT);
-			work = false;
+			redraw = false;
 		}
 		menujuego_handle(0);
 	}
 
 	private void fin2_play() {
-		if (work) {
+		if (redraw) {
 			String[] paragraph = new String[5];
 			int newRecord = 0;
 			int lineY = 210;
@@ -3006,7 +3006,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 				g.drawString(lines[i], 15, lineY, Graphics.BASELINE | Graphics.LEFT);
 				lineY += 15;
 			}
-			work = false;
+			redraw = false;
 		}
 		Resources.animatedBanner.nextFrame();
 		overlayLayers.paint(g, 0, 0);
@@ -3014,7 +3014,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void fin_play() {
-		if (work) {
+		if (redraw) {
 			int m = 210;
 			Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			gameLayers.remove(Resources.imageFrame);
@@ -3065,7 +3065,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 					m += 20;
 				}
 			}
-			work = false;
+			redraw = false;
 		}
 		menujuego_handle(0);
 	}

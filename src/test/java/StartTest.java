@@ -12,7 +12,7 @@ public class StartTest {
 		Host.waitState(1);
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return !Host.canvas.work;
+				return !Host.canvas.redraw;
 			}
 		}, "the menu drawn");
 		assertEquals(4, QuizCanvas.textCount);

@@ -23,7 +23,7 @@ public class StatisticsTest {
 	private static void waitDrawn() {
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return !Host.canvas.work;
+				return !Host.canvas.redraw;
 			}
 		}, "the screen drawn");
 	}
@@ -69,7 +69,7 @@ public class StatisticsTest {
 		Host.waitState(16);
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return Resources.chartFrame == 16 && !Host.canvas.work;
+				return Resources.chartFrame == 16 && !Host.canvas.redraw;
 			}
 		}, "the chart");
 		assertEquals(5 * 146 / 16, Resources.barHeight1);
