@@ -507,7 +507,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			String[] lines = wrapText(paragraph, 24, 1);
 			g.setColor(0xFFFF00);
 			// Draws a 10-line window starting at `scrollOffset`.
-			for (int i = 0 + scrollOffset; i < 10 + scrollOffset; i++) {
+			for (int i = scrollOffset; i < 10 + scrollOffset; i++) {
 				g.drawString(lines[i].trim(), getWidth() / 2, n, Graphics.BASELINE | Graphics.HCENTER);
 				n += 15;
 			}
@@ -2334,8 +2334,6 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		gameLayers.paint(g, 0, 0);
 		g.setFont(font);
 		g.setColor(0xFFFF00);
-		g.setFont(font);
-		g.setColor(0xFFFF00);
 		String[] question = new String[10];
 		question[0] = answers[0].substring(6, answers[0].length());
 		String[] questionLines = wrapText(question, 22, 1);
@@ -2536,7 +2534,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 						if (Resources.levelScore1 > 0) {
 							// Maps a level score onto the chart, where 200 reaches the top.
 							// Example: 100 gives 100 + (140 - 70) = 170, and 200 gives 100. A zero
-							// score is drawn 5 px above the previous marker.
+							// score is drawn 5 px above the baseline.
 							Settings.markerY = 100 + (140 - Resources.levelScore1 * 140 / 200);
 							break;
 						}
@@ -2844,7 +2842,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			gameLayers.paint(g, 0, 0);
 			paragraph[0] = Resources.texts[32];
 			// Tras diez preguntas se cierra la ronda
-			if (Resources.questionNumber > 10) {
+			if (Resources.questionNumber > Resources.maxQuestions) {
 				roundOver = true;
 				passed = false;
 				Resources.questionNumber = 1;
@@ -2999,8 +2997,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			g.setColor(0xFFFFFF);
 			g.drawString(Resources.texts[0], getWidth() - 40, getHeight() - 15, Graphics.BASELINE | Graphics.HCENTER);
 			g.setColor(0xFFFF00);
-			Font font2 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-			g.setFont(font2);
+			g.setFont(font);
 			String[] lines = wrapText(paragraph, 25, 1);
 			for (byte i = 0; i < lineCount; i++) {
 				g.drawString(lines[i], 15, lineY, Graphics.BASELINE | Graphics.LEFT);
@@ -3046,8 +3043,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			g.setColor(0xFFFFFF);
 			g.drawString(Resources.texts[0], getWidth() - 40, getHeight() - 15, Graphics.BASELINE | Graphics.HCENTER);
 			g.setColor(0xFFFF00);
-			Font font2 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-			g.setFont(font2);
+			g.setFont(font);
 			if (answeredCorrectly) {
 				String[] paragraph = new String[20];
 				paragraph[0] = Resources.texts[35];
@@ -3391,9 +3387,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 			}
 			// Whatever follows the last full chunk becomes the final line, so every paragraph
 			// yields at least one line.
-			int restStart = end - width;
-			int length = paragraphs[p].length();
-			lines[line] = paragraphs[p].substring(restStart, length);
+			lines[line] = paragraphs[p].substring(end - width, paragraphs[p].length());
 			line++;
 		}
 		// `lineCount` is a single static shared by every caller. Each caller must read it right
@@ -3413,7 +3407,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 		int m = 203;
 		g.setColor(0x7B007A);
 		if (lineCount > 4) {
-			for (int i = 0 + scrollOffset; i < 5 + scrollOffset; i++) {
+			for (int i = scrollOffset; i < 5 + scrollOffset; i++) {
 				g.drawString(lines[i], 10, m, Graphics.BASELINE | Graphics.LEFT);
 				m += 15;
 			}
@@ -3455,8 +3449,8 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 	 */
 	private static boolean isSoftLeft(int key, int gameAction) {
 		if (gameAction == 0 && key == -22 || (gameAction == Integer.MIN_VALUE || gameAction == 0) && key == -7
-				|| (gameAction == 8 || gameAction == 0) && key == -4 || gameAction == 0 && key == 57346
-				|| gameAction == 8 && key == -7 || gameAction == 0 && key == 22 || gameAction == 0 && key == -203) {
+				|| (gameAction == FIRE || gameAction == 0) && key == -4 || gameAction == 0 && key == 57346
+				|| gameAction == FIRE && key == -7 || gameAction == 0 && key == 22 || gameAction == 0 && key == -203) {
 			return true;
 		}
 		return false;
@@ -3464,8 +3458,8 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 
 	private static boolean isSoftRight(int key, int gameAction) {
 		if (gameAction == 0 && key == -21 || (gameAction == Integer.MIN_VALUE || gameAction == 0) && key == -6
-				|| (gameAction == 8 || gameAction == 0) && key == -1 || gameAction == 0 && key == 57345
-				|| gameAction == 8 && key == -6 || gameAction == 0 && key == 21 || gameAction == 0 && key == -202) {
+				|| (gameAction == FIRE || gameAction == 0) && key == -1 || gameAction == 0 && key == 57345
+				|| gameAction == FIRE && key == -6 || gameAction == 0 && key == 21 || gameAction == 0 && key == -202) {
 			return true;
 		}
 		return false;
